@@ -1,0 +1,5 @@
+package com.cysafen.fantasyfootballnews;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
