@@ -159,7 +159,7 @@ public class AdvancedAnalyticsActivity extends DashboardActivity {
 			    		int rank= cursor.getInt(cursor.getColumnIndex("espnrank"));
 			    		int i=cursor.getInt(cursor.getColumnIndex("rank"));
 			    		String playerTeam = cursor.getString(cursor.getColumnIndex("playerteam"));
-			    		String position = cursor.getString(cursor.getColumnIndex("position"));
+			    		String position = cursor.getString(cursor.getColumnIndex("playerposition"));
 			    		int age = cursor.getInt(cursor.getColumnIndex("Age"));
 			    		String draftStatus= cursor.getString(cursor.getColumnIndex("draftstatus"));
 			    		int bye= cursor.getInt(cursor.getColumnIndex("bye"));

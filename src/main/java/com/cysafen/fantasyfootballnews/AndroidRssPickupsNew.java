@@ -155,6 +155,7 @@ public class AndroidRssPickupsNew extends ListActivity {
 			rssUrl = new URL(url);
 			
 		SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();
+		mySAXParserFactory.setNamespaceAware(true);
 			SAXParser mySAXParser = mySAXParserFactory.newSAXParser();
 			XMLReader myXMLReader = mySAXParser.getXMLReader();
 			// external entities are not resolved in the downloaded feed

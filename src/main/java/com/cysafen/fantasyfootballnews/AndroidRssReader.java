@@ -155,6 +155,7 @@ public class AndroidRssReader extends ListActivity
 
 				 /* Get a SAXParser from the SAXPArserFactory. */
 				 SAXParserFactory spf = SAXParserFactory.newInstance();
+				 spf.setNamespaceAware(true);
 				 SAXParser sp = spf.newSAXParser();
 
 				 /* Get the XMLReader of the SAXParser we created. */

@@ -67,11 +67,11 @@ public class MainDraftActivity extends DashboardActivity {
 		
         String drawable;
         if(auctionPref.equals("yes")){
-        	drawable = "com.cysafen.fantasyfootball:drawable/auctionon";    	
+        	drawable = "com.cysafen.fantasyfootballnews:drawable/auctionon";    	
     		llay.setVisibility(View.VISIBLE);
     		}
         else {
-        	drawable = "com.cysafen.fantasyfootball:drawable/auctionoff";
+        	drawable = "com.cysafen.fantasyfootballnews:drawable/auctionoff";
     		llay.setVisibility(View.GONE);
     		}
 		// With a null type and package, the string itself must carry "package:type/name". The
@@ -182,11 +182,11 @@ public class MainDraftActivity extends DashboardActivity {
 	public void onClickUpdateAuctionStatus(View v){
 		String drawable;
 		if(auctionPref.equals("yes")){    
-			drawable = "com.cysafen.fantasyfootball:drawable/auctionoff";
+			drawable = "com.cysafen.fantasyfootballnews:drawable/auctionoff";
 			auctionPref = "no";
 			llay.setVisibility(View.GONE);
 		} else {
-			drawable = "com.cysafen.fantasyfootball:drawable/auctionon";
+			drawable = "com.cysafen.fantasyfootballnews:drawable/auctionon";
 			auctionPref = "yes";
 			llay.setVisibility(View.VISIBLE);
 		}

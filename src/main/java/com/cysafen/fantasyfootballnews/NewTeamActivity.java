@@ -138,9 +138,9 @@ public class NewTeamActivity extends DashboardActivity {
         titleView.setTextAppearance(this, android.R.attr.textAppearanceLarge);
         titleView.setText(mDbHelper.getTeamFromTrigram(teamname));
         String smallname = teamname.toLowerCase();
-        // "ARI" gives "com.cysafen.fantasyfootball:drawable/ari_logo". getIdentifier returns 0
+        // "ARI" gives "com.cysafen.fantasyfootballnews:drawable/ari_logo". getIdentifier returns 0
         // if that drawable is absent.
-        final String drawable = "com.cysafen.fantasyfootball:drawable/"+smallname + "_logo";
+        final String drawable = "com.cysafen.fantasyfootballnews:drawable/"+smallname + "_logo";
         int res = getResources().getIdentifier(drawable, null, null);
         final ImageView image2 = new ImageView(this);
     	new WebView(this);

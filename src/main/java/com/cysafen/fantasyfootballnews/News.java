@@ -56,6 +56,7 @@ public class News {
 			try {
 				rssUrl = new URL("http://www.rotoworld.com/rss/feed.aspx?sport=nfl&ftype=news&count=12&format=rss");
 				SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();
+				mySAXParserFactory.setNamespaceAware(true);
 				SAXParser mySAXParser;
 				mySAXParser = mySAXParserFactory.newSAXParser();		
 				

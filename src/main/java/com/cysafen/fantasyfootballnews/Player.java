@@ -196,7 +196,7 @@ public class Player
 		return this.draftStatus;
 	}
 
-	public CharSequence getTeam()
+	public String getTeam()
 	{
 		return this.team;
 	}

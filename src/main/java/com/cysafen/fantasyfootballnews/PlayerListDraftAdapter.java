@@ -168,13 +168,13 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 			
 			// The logo drawable is found by name; for example, team "NE" gives "ne_logo".
 			// getIdentifier returns 0 when no drawable has that name.
-			String uri = "com.cysafen.fantasyfootball:drawable/"+o.getTeam().toLowerCase()+"_logo";
+			String uri = "com.cysafen.fantasyfootballnews:drawable/"+o.getTeam().toLowerCase()+"_logo";
 			int imageResource = context.getResources().getIdentifier(uri, null, null);
 			ImageView image2 = holder.image2;
 			image2.setImageResource(imageResource);
 			
 			String injury = o.getInjured();
-			String mark = o.getMark();
+			String mark = (String) o.getMark();
 			String notes = o.getNotes();
 
 			// 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden icons keep their space and the
@@ -201,13 +201,13 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 			// A null mark falls to the else branch and shows the filled star.
 			if (mark != null && !mark.equals("favorite")) 
 			{
-				String uri2 = "com.cysafen.fantasyfootball:drawable/goldstarno";
+				String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstarno";
 				int imageResource2 = context.getResources().getIdentifier(uri2, null, null);
 				goldstar.setImageResource(imageResource2);
 			}
 			else
 			{
-				String uri2 = "com.cysafen.fantasyfootball:drawable/goldstar";
+				String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstar";
 				int imageResource2 = context.getResources().getIdentifier(uri2, null, null);
 				goldstar.setImageResource(imageResource2);
 			}
@@ -250,7 +250,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 					// updated, so the next redraw shows the same state.
 					if (o2.getMark().equals("favorite"))
 					{
-						String uri2 = "com.cysafen.fantasyfootball:drawable/goldstarno";
+						String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstarno";
 						int imageResource2 = context.getResources().getIdentifier(uri2, null, null);
 						goldstar.setImageResource(imageResource2);
 						
@@ -258,7 +258,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 						mDbHelper = new PlayerDbAdapter(context);
 						mDbHelper.open();
 						
-						String playerId = o2.getId();
+						int playerId = o2.getId();
 						String favoriteString = "n";
 						mDbHelper.updateFavorite(playerId, favoriteString);
 						mDbHelper.close();
@@ -270,7 +270,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 					}
 					else
 					{
-						String uri2 = "com.cysafen.fantasyfootball:drawable/goldstar";
+						String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstar";
 						int imageResource2 = context.getResources().getIdentifier(uri2, null, null);
 						goldstar.setImageResource(imageResource2);
 						
@@ -279,7 +279,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 						mDbHelper = new PlayerDbAdapter(context);
 						mDbHelper.open();
 						
-						String playerId = o2.getId();
+						int playerId = o2.getId();
 						String favoriteString = "favorite";
 						mDbHelper.updateFavorite(playerId, favoriteString);
 						mDbHelper.close();

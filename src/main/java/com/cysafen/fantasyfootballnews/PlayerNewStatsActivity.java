@@ -118,7 +118,7 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 		String smallname = this.teamname.toLowerCase();
 		int id_image = 0;
 		// getIdentifier returns 0 when no drawable named "<team>_logo" exists in that package.
-		String uri = "com.cysafen.fantasyfootball:drawable/" + smallname + "_logo";
+		String uri = "com.cysafen.fantasyfootballnews:drawable/" + smallname + "_logo";
 		id_image = getResources().getIdentifier(uri, null, null);
 		ImageView imageView = (ImageView) findViewById(R.id.teamlogos);
 		imageView.setImageResource(id_image);

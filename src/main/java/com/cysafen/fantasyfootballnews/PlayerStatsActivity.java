@@ -75,7 +75,7 @@ public class PlayerStatsActivity extends DashboardActivity {
 		// The logo resource name is the lowercased trigram plus "_logo", e.g. "XYZ" gives
 		// "xyz_logo"; getIdentifier returns 0 when no such drawable exists.
 		String smallname = teamname.toLowerCase();
-		String test = "com.cysafen.fantasyfootball:drawable/" + smallname + "_logo";
+		String test = "com.cysafen.fantasyfootballnews:drawable/" + smallname + "_logo";
 		int res = getResources().getIdentifier(test, null, null);
 
 		ImageView image = new ImageView(this);

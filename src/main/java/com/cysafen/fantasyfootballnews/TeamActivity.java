@@ -78,7 +78,7 @@ public class TeamActivity extends DashboardActivity{
 			String smallname = teamname.toLowerCase();
 			// For example, "ARI" becomes "...:drawable/ari_logo". getIdentifier returns 0 if no
 			// such resource exists.
-			String drawable = "com.cysafen.fantasyfootball:drawable/"+smallname+"_logo";
+			String drawable = "com.cysafen.fantasyfootballnews:drawable/"+smallname+"_logo";
 
 			int res = getResources().getIdentifier(drawable, null, null);
 			       
