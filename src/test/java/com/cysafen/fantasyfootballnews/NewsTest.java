@@ -58,6 +58,10 @@ public class NewsTest extends AppTest {
 
 		click(news, "ESPN");
 		assertEquals("espn", next(news).getStringExtra("feed"));
+		click(news, "About");
+		assertEquals(AboutActivity.class.getName(), next(news).getComponent().getClassName());
+		click(news, "Home");
+		assertTrue(news.isFinishing());
 	}
 
 	@Test
@@ -78,6 +82,8 @@ public class NewsTest extends AppTest {
 		assertEquals(R.drawable.pickups_logo, shadowOf(source.getDrawable()).getCreatedFromResId());
 		shadowOf(list).performItemClick(0);
 		assertEquals("Pick up Ben Tate", next(pickups).getStringExtra("title"));
+		click(pickups, "CBS");
+		assertEquals("cbs", next(pickups).getStringExtra("feed"));
 	}
 
 	@Test

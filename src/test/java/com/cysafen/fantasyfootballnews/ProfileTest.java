@@ -82,7 +82,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void profileShowsTheInjuryPanelWhenFlagged() {
+	public void profileShowsTheInjuryPanelWhenFlaggedAndNoStatsWithoutPages() throws Exception {
 		PlayerDbAdapter db = DraftTest.db();
 		db.updatePlayerInjury("Arian Foster");
 		db.resetInjuryTable();
@@ -91,6 +91,9 @@ public class ProfileTest extends AppTest {
 		assertEquals(View.VISIBLE, foster.findViewById(R.id.injury_layouts).getVisibility());
 		assertEquals("Questionable", text(foster, R.id.title2));
 		assertEquals("(Calf)", text(foster, R.id.subplayertitle2));
+		settle(() -> foster.findViewById(R.id.progressbar1).getVisibility() == View.GONE);
+		assertEquals(0, ((TableLayout) foster.findViewById(R.id.tableplayer3)).getChildCount());
+		assertTrue(db.getPlayerCache(DraftTest.id("Arian Foster")).isEmpty());
 	}
 
 	static String quickStats(String name, String team, String position, int logo) {
