@@ -106,10 +106,6 @@ public class AnalyticsTest extends AppTest {
 		assertTrue(report.isFinishing());
 	}
 
-	static String cell(TableLayout table, int row, int column) {
-		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
-	}
-
 	static final String SCHEDULE = "http://espn.go.com/blog/nflnation/post/_/id/75467/2013-nfl-strength-of-schedule";
 
 	@Test

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -48,7 +50,7 @@ public abstract class AppTest {
 		pages.mkdirs();
 	}
 
-	private static void delete(File file) {
+	static void delete(File file) {
 		File[] children = file.listFiles();
 		if (children != null) for (File child : children) delete(child);
 		file.delete();
@@ -92,7 +94,7 @@ public abstract class AppTest {
 		idle();
 	}
 
-	private static Button find(View view, String label) {
+	static Button find(View view, String label) {
 		if (view instanceof Button && label.contentEquals(((Button) view).getText())) return (Button) view;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -105,6 +107,10 @@ public abstract class AppTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String cell(TableLayout table, int row, int column) {
+		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
 	}
 
 	static Intent next(Activity activity) {

@@ -244,10 +244,6 @@ public class DraftTest extends AppTest {
 		assertTrue(board.isFinishing());
 	}
 
-	static String cell(TableLayout table, int row, int column) {
-		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
-	}
-
 	@Test
 	public void suggestionFollowsTheRosterNeed() {
 		PredictiveActivity suggested = start(PredictiveActivity.class, "view", "Suggested");

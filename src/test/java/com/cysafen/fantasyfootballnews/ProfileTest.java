@@ -30,10 +30,6 @@ public class ProfileTest extends AppTest {
 		return Robolectric.buildActivity(PlayerNewStatsActivity.class, intent).setup().get();
 	}
 
-	static String cell(TableLayout table, int row, int column) {
-		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
-	}
-
 	@Test
 	public void profileFetchesStatsOnceAndThenShowsTheCache() throws Exception {
 		int rodgers = DraftTest.id("Aaron Rodgers");
@@ -73,12 +69,6 @@ public class ProfileTest extends AppTest {
 		assertEquals(4, cached.getChildCount());
 		assertEquals("371", cell(cached, 2, 1));
 		assertEquals("#12 QB 6- 2, 225 lbs Green Bay Packers", text(second, R.id.subplayertitle));
-	}
-
-	static void delete(File file) {
-		File[] children = file.listFiles();
-		if (children != null) for (File child : children) delete(child);
-		file.delete();
 	}
 
 	@Test

@@ -74,16 +74,7 @@ public class RankingsTest extends AppTest {
 	}
 
 	static Button dialogButton(Dialog dialog, String label) {
-		return find((ViewGroup) dialog.getWindow().getDecorView(), label);
-	}
-
-	static Button find(ViewGroup group, String label) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && label.contentEquals(((Button) child).getText())) return (Button) child;
-			if (child instanceof ViewGroup && find((ViewGroup) child, label) != null) return find((ViewGroup) child, label);
-		}
-		return null;
+		return find(dialog.getWindow().getDecorView(), label);
 	}
 
 	static EditText input(ViewGroup group) {
@@ -106,7 +97,7 @@ public class RankingsTest extends AppTest {
 	public void playerDialogUpdatesRankAndOpensProfiles() {
 		F1Activity f1 = start(F1Activity.class);
 		Dialog dialog = openPlayer(f1, 1);
-		assertTrue(find((ViewGroup) dialog.getWindow().getDecorView(), "Cancel") != null);
+		assertTrue(dialogButton(dialog, "Cancel") != null);
 		dialogButton(dialog, "See full profile").performClick();
 		assertEquals(PlayerNewStatsActivity.class.getName(), next(f1).getComponent().getClassName());
 		dialog = openPlayer(f1, 1);
