@@ -13,7 +13,7 @@ public class DashboardActivity extends Activity {
 
 	public void setTitleFromActivityLabel(int textViewId) {
 		TextView tv = (TextView) findViewById(textViewId);
-		if (tv != null) tv.setText(getTitle());
+		tv.setText(getTitle());
 	}
 
 	/**

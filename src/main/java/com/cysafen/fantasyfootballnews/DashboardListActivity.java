@@ -10,6 +10,6 @@ public class DashboardListActivity extends ListActivity {
 
 	public void setTitleFromActivityLabel(int textViewId) {
 		TextView tv = (TextView) findViewById(textViewId);
-		if (tv != null) tv.setText(getTitle());
+		tv.setText(getTitle());
 	}
 }
