@@ -99,8 +99,8 @@ public class AndroidRssPickupsNew extends ListActivity {
 		 ArrayList<RSSFeed> theFeeds = new ArrayList<RSSFeed>();
 		 theitems = new ArrayList<RSSItem>();
 				
-		// The task's background step returns at once. Fetching and parsing all happen in fillUI,
-		// which is called from onPostExecute on the UI thread.
+		// Fetching and parsing happen in fillUI, which the task's background step calls; the list
+		// itself is set on the UI thread.
 		new fillTask().execute();  				
 	 		
 	}
@@ -123,7 +123,6 @@ public class AndroidRssPickupsNew extends ListActivity {
 		 @Override
 		 protected void onPostExecute(final Void params) {
 			  
-			 fillUI(); 
 			    try { 
 	        		dialog.dismiss();
 	        	} catch (Exception e) {}
@@ -133,6 +132,7 @@ public class AndroidRssPickupsNew extends ListActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 		
+		fillUI(); 
 		return null;
 	}
  	
@@ -142,8 +142,8 @@ public class AndroidRssPickupsNew extends ListActivity {
 
 	
 	/**
-	 * Downloads and parses the feed into an RSSFeed, then shows its items. Any failure is
-	 * swallowed and leads to an empty or previous list.
+	 * Downloads and parses the feed into an RSSFeed off the UI thread, then shows its items on the
+	 * UI thread. Any failure is swallowed and leads to an empty or previous list.
 	 */
 	public void fillUI() {
 		
@@ -165,7 +165,9 @@ public class AndroidRssPickupsNew extends ListActivity {
 			RSSHandler myRSSHandler = new RSSHandler(sourcename);
 			myXMLReader.setContentHandler(myRSSHandler);
 			InputSource myInputSource = new InputSource(rssUrl.openStream());
+			try {
 			myXMLReader.parse(myInputSource);		
+			} finally { myInputSource.getByteStream().close(); }
 			myRSSHandler.setSource(sourcename);
 			myRssFeed = myRSSHandler.getFeed();
 			myRssFeed.addSource(sourcename);
@@ -176,9 +178,11 @@ public class AndroidRssPickupsNew extends ListActivity {
 		
 		// Local variable that shadows the field. A null feed gives an empty list, and the cast
 		// relies on getList returning an ArrayList.
-		ArrayList<RSSItem> theitems = myRssFeed != null ? (ArrayList<RSSItem>) myRssFeed.getList() : new ArrayList<RSSItem>();
-		adapter = new NewsListPickupAdapter(this,android.R.layout.simple_list_item_1,theitems);
+		final ArrayList<RSSItem> theitems = myRssFeed != null ? (ArrayList<RSSItem>) myRssFeed.getList() : new ArrayList<RSSItem>();
+		runOnUiThread(new Runnable() { public void run() {
+		adapter = new NewsListPickupAdapter(AndroidRssPickupsNew.this,android.R.layout.simple_list_item_1,theitems);
     	setListAdapter(adapter);
+		}});
     		    
 	}
 	

@@ -2,6 +2,7 @@ package com.cysafen.fantasyfootballnews;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -97,7 +98,7 @@ public class AndroidRssReader extends ListActivity
 	            .build();
 	        adView.loadAd(adRequest);
 
-	        ArrayList<RSSSource> feeds = new ArrayList<RSSSource>();
+	        final ArrayList<RSSSource> feeds = new ArrayList<RSSSource>();
 	        
 	        try
 	        {
@@ -140,8 +141,11 @@ public class AndroidRssReader extends ListActivity
 		    }
 	        
 	   
-	        // Sources are fetched and parsed one after another. A failing source is printed and
-	        // skipped, so theFeeds only holds feeds whose parse completed.
+	        // Sources are fetched and parsed one after another on a background thread, behind a
+	        // loading dialog. A failing source is printed and skipped, so theFeeds only holds feeds
+	        // whose parse completed. The list is then shown on the UI thread.
+	        final ProgressDialog dialog = ProgressDialog.show(this, null, "Loading...");
+	        new Thread(new Runnable() { public void run() {
 	        for (int i = 0; i < feeds.size(); i++)
 	        {
 	        	try
@@ -172,7 +176,9 @@ public class AndroidRssReader extends ListActivity
 
 				 /* Parse the xml-data from our URL. */
 				 InputSource myInputSource = new InputSource(rssUrl.openStream());
+				 try {
 				 xr.parse(myInputSource);
+				 } finally { myInputSource.getByteStream().close(); }
 				 // The source name is set on the handler and on the returned feed only after
 				 // parsing has finished.
 				 myRSSHandler.setSource(sourcename);
@@ -197,7 +203,7 @@ public class AndroidRssReader extends ListActivity
 				e.printStackTrace();
 			}
 				}
-	        
+	        runOnUiThread(new Runnable() { public void run() {
 
 			// Items are joined in source order, keeping each feed's own item order.
 			ArrayList<RSSItem> feedslist = new ArrayList<RSSItem>();
@@ -227,9 +233,11 @@ public class AndroidRssReader extends ListActivity
              	
 
                 // The list may be empty. Filtering and item clicks both depend on this adapter.
-                adapter = new NewsListAdapter(this, android.R.layout.simple_list_item_1, feedslist);
+                adapter = new NewsListAdapter(AndroidRssReader.this, android.R.layout.simple_list_item_1, feedslist);
                 setListAdapter(adapter);
-               	
+                try { dialog.dismiss(); } catch (Exception e) {}
+	        }});
+	        }}).start();
 }
 		
 		/**

@@ -70,7 +70,9 @@ public class News {
 				myXMLReader.setContentHandler(myRSSHandler);
 				InputSource myInputSource = new InputSource(rssUrl.openStream());
 				
+				try {
 				myXMLReader.parse(myInputSource);
+				} finally { myInputSource.getByteStream().close(); }
 				
 				myRssFeed = myRSSHandler.getFeed();				
 			
@@ -109,8 +111,13 @@ public class News {
 	  return returnNews;
 	  }
 	
+	/**
+	 * News has no list of its own, so filterText and adapter stay unset and there is nothing to
+	 * filter.
+	 */
 	public void searchNews(View view)
 	{
+		if (filterText == null || adapter == null) return;
 		String filterTextString = filterText.getText().toString();
 		((NewsListAdapter)adapter).getFilter().filter(filterTextString);
 	}

@@ -23,9 +23,11 @@ public class RSSHandler extends DefaultHandler {
 	final int state_graphics = 5;
 	
 	/**
-	 * Set by startElement and used by the next characters call only.
+	 * Set by startElement and used by the characters calls until the element ends.
 	 */
 	int currentState = state_unknown;
+	// The element's text so far; SAX may deliver one text node in several chunks.
+	StringBuilder chars = new StringBuilder();
 	boolean itemFound = false;
 	String source;
 	RSSHandler(){
@@ -56,6 +58,7 @@ public class RSSHandler extends DefaultHandler {
 @Override
 public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException
 	{
+		chars.setLength(0);
 		if (localName.equalsIgnoreCase("item")) {
 			itemFound = true;
 			// Each item starts fresh and is tagged with source, which stays null unless it is set
@@ -84,14 +87,14 @@ public void startElement(String namespaceURI, String localName, String qName, At
 	{
 		// If it's the end of an article add it to the list
 		if (localName.equalsIgnoreCase("item")) feed.addItem(item);
+		currentState = state_unknown;
 	}
 	
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException
 	{
-		// Only the first characters call after a start tag is stored, because the state resets
-		// below; if SAX splits one text node into several calls, the later chunks are dropped.
-		String strCharacters = new String(ch,start,length);
+		// Each chunk is added to the element's text so far, and the whole text is stored again.
+		String strCharacters = chars.append(ch,start,length).toString();
 		// Depending on which state variable was set, store those characters
 		// in the current item, or in the feed before the first item
 		if(itemFound)
@@ -131,7 +134,6 @@ public void startElement(String namespaceURI, String localName, String qName, At
 				case state_unknown:
 			}			
 		}
-		currentState = state_unknown;
 	}
 	
 	public void setSource(String sourcename)

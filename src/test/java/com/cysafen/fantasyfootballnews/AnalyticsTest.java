@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -136,16 +137,22 @@ public class AnalyticsTest extends AppTest {
 		assertEquals("Comment: Foster, back", cell(table, 2, 0));
 	}
 
+	/** The loading dialog is an AlertDialog too; the error dialog comes after it. */
+	static boolean errorShown() {
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest != null && !(latest instanceof ProgressDialog);
+	}
+
 	@Test
 	public void failedFetchesShowTheErrorDialog() throws Exception {
 		StrengthScheduleActivity schedule = start(StrengthScheduleActivity.class);
-		settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		settle(AnalyticsTest::errorShown);
 		assertEquals("Error loading, check network connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		DraftTest.answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(schedule.isFinishing());
 		ShadowAlertDialog.reset();
 		InjuryReportActivity injuries = start(InjuryReportActivity.class);
-		settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		settle(AnalyticsTest::errorShown);
 		assertEquals("Error loading, check network connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(0, ((TableLayout) injuries.findViewById(R.id.tableinj)).getChildCount());
 	}

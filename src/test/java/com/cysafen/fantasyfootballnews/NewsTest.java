@@ -28,9 +28,10 @@ public class NewsTest extends AppTest {
 
 	@Test
 	public void newsListsTheFeedFiltersItAndOpensAnItem() throws Exception {
-		page(ROTO, rss("Adrian Peterson runs wild", "The Vikings back had 200 yards.", "Tom Brady sharp", "Patriots win.",
+		page(ROTO, rss("Adrian Peterson runs wild", "The Vikings back had 200 yards.", "Tom Brady &amp; Welker sharp", "Patriots win.",
 				"Calvin Johnson questionable", "Lions receiver hurt his knee."));
 		AndroidRssReader news = start(AndroidRssReader.class);
+		settle(() -> news.getListAdapter() != null);
 		ListView list = rows(news.getListView());
 		assertEquals(3, list.getCount());
 		assertEquals("Fantasy Football News", text(news, R.id.feedtitle));
@@ -45,7 +46,7 @@ public class NewsTest extends AppTest {
 		((EditText) news.findViewById(R.id.newsfilter)).setText("brady");
 		click(news, "Search");
 		settle(() -> list.getCount() == 1);
-		assertEquals("Tom Brady sharp", ((RSSItem) list.getItemAtPosition(0)).getTitle());
+		assertEquals("Tom Brady & Welker sharp", ((RSSItem) list.getItemAtPosition(0)).getTitle());
 		((EditText) news.findViewById(R.id.newsfilter)).setText("");
 		click(news, "Search");
 		settle(() -> list.getCount() == 3);
@@ -65,8 +66,9 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void feedThatIsNotServedLeavesAnEmptyList() {
+	public void feedThatIsNotServedLeavesAnEmptyList() throws Exception {
 		AndroidRssReader news = start(AndroidRssReader.class, "feed", "espn");
+		settle(() -> news.getListAdapter() != null);
 		assertEquals(0, news.getListView().getCount());
 	}
 
