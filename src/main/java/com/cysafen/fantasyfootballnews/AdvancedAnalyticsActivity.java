@@ -40,16 +40,17 @@ public class AdvancedAnalyticsActivity extends DashboardActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				
 				// A fresh adapter is opened and closed around the single reset call. Any exception
-				// is swallowed, and the "Draft Reset" toast below shows either way.
+				// is swallowed, and the "Draft Reset" toast shows only after the reset.
 				try {
 					mDbHelper = new PlayerDbAdapter(context);
 					mDbHelper.open();
 					mDbHelper.resetDraft();
 					mDbHelper.close();
+				final Toast toast = Toast.makeText(context, "Draft Reset", Toast.LENGTH_SHORT);
+				toast.show();
 				} catch (Exception e) {
 				}	
-				final Toast toast = Toast.makeText(context, "Draft Reset", Toast.LENGTH_SHORT);
-				toast.show(); }
+				}
 		});
 		alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {					 			
 			public void onClick(DialogInterface dialog, int which) {
@@ -171,6 +172,7 @@ public class AdvancedAnalyticsActivity extends DashboardActivity {
 					cursor.moveToNext();
 
 				    }
+				    cursor.close();
 					email.putExtra(Intent.EXTRA_TEXT, returnString);
 					// Intent.setData clears the type set above, so the intent resolves as a plain
 					// mailto: link.

@@ -169,6 +169,8 @@ public class F1Activity extends DashboardListActivity {
 			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}});
+			// Also reached when the query above failed and left c null.
+			alertDialog.show();
         }
     }
     

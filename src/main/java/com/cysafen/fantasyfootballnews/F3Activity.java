@@ -386,9 +386,9 @@ public class F3Activity extends DashboardActivity {
 		if (at.length() < 1) {
 			at = "200";
 		}
-		// A leading '$' is removed only when at least two digits follow it. For example, "$150"
-		// becomes "150", while "$5" stays as it is, fails to parse and is saved as 200.
-		if (at.charAt(0) == '$' && at.length() > 2) {
+		// A leading '$' is removed when anything follows it. For example, "$150" becomes "150"
+		// and "$5" becomes "5".
+		if (at.charAt(0) == '$' && at.length() > 1) {
 			at = at.substring(1, at.length());
 		}
 		

@@ -70,12 +70,11 @@ public class F4Activity extends DashboardListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
 
-		v.setBackgroundColor(Color.BLUE);
-		
 		//check if item was previously clicked
 		if (tempView != null) {
 			tempView.setBackgroundColor(Color.TRANSPARENT);
 		}
+		v.setBackgroundColor(Color.BLUE);
 		tempView = v;
         String itemText = this.getListView().getItemAtPosition(position).toString();
         

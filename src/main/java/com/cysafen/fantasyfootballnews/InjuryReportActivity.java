@@ -106,8 +106,8 @@ public class InjuryReportActivity extends DashboardActivity {
 		@Override
 		protected void onPostExecute(Void param) { //add in the table header and rows
 			// Runs on the UI thread, so fillUI can add views here. It runs after every fetch,
-			// whether it succeeded or failed.
-			fillUI();
+			// whether it succeeded or failed, unless the screen was already left.
+			if (!isFinishing()) fillUI();
 
 			   // Any exception from dismissing the progress dialog is ignored, so it cannot undo
 			   // the table that was just built.
@@ -317,4 +317,14 @@ public class InjuryReportActivity extends DashboardActivity {
     finish();
 	}
 	
+
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -86,13 +86,15 @@ public class MainDraftActivity extends DashboardActivity {
 	
 	/**
 	 * Recomputes both labels from the auctionmoney value read in onCreate; preferences are not
-	 * read again here.
+	 * read again here. onCreate closed the helper, so it is opened for this query.
 	 */
 	public void onClickAuctionUpdate(View v){
 		
 		TextView auctionwText = (TextView) findViewById(R.id.auctionpref2);
 		auctiongText = (TextView) findViewById(R.id.auctionleft);
+		mDbHelper.open();
     	int g = mDbHelper.getAuctionMoney(auctionmoney);
+		mDbHelper.close();
     	String r = "$" + g;
     	auctiongText.setText(r);
 		auctionwText.setText("$" + (auctionmoney));
@@ -106,21 +108,21 @@ public class MainDraftActivity extends DashboardActivity {
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 	public void onClick(DialogInterface dialog, int which) {
 	// Uses a fresh helper that is opened and closed inside this handler. Failures are ignored, and
-	// the "Draft Reset" toast shows either way.
+	// the "Draft Reset" toast shows only after the reset.
 	try{  
     	 mDbHelper = new PlayerDbAdapter(context);
     	 mDbHelper.open();
     	 mDbHelper.resetDraft();
     	 mDbHelper.resetAuctionPlayerData();
 	    mDbHelper.close();
-	} catch (Exception e){
-		
-	}
 		CharSequence text = "Draft Reset";
 		int duration = Toast.LENGTH_SHORT;
 
 		Toast toast = Toast.makeText(context, text, duration);
 		toast.show();
+	} catch (Exception e){
+		
+	}
 	 }
 	});
 	// setButton2 is the dialog's second (negative) button; Cancel only closes the dialog.
@@ -235,6 +237,7 @@ public class MainDraftActivity extends DashboardActivity {
 		        c.moveToNext();
 			   
 		   }
+		    c.close();
 		    intent.putExtra(Intent.EXTRA_TEXT, returnString);
 		    // setData clears the type set above, so the intent is matched by the mailto: scheme
 		    // alone.

@@ -202,4 +202,14 @@ public class NewTeamActivity extends DashboardActivity {
             return true;
         }
 }
+
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -207,13 +207,13 @@ public class Player
 	}
 
 	/**
-	 * More than 8 trades is High, 1 to 7 is Medium, and every other count is Low.
+	 * More than 8 trades is High, 1 to 8 is Medium, and every other count is Low.
 	 */
 	public String getTradeInfo() {
 		String TradeText = "Previous Tradability: ";
 		if(trades > 8) { // high tradeability
 			TradeText += ("<b><font color='#009900'>" + "High</font></b> ");
-		} else if(trades < 8 && trades > 0) { // medium tradeability
+		} else if(trades <= 8 && trades > 0) { // medium tradeability
 			TradeText += ("<b><font color='#F5D60B'>" + "Medium</font></b> ");
 		} else {
 			TradeText += ("<b><font color='#EE0000'>" + "Low</font></b> ");

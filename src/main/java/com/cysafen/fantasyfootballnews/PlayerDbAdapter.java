@@ -63,7 +63,7 @@ public class PlayerDbAdapter {
 	 */
 	public PlayerDbAdapter open() throws SQLException {
 		DatabaseHelper myDbHelper = new DatabaseHelper(mCtx);
-		mDbHelper = new DatabaseHelper(mCtx);
+		mDbHelper = myDbHelper;
 		try {
 			myDbHelper.createDataBase();
 		} catch (IOException e) {
@@ -345,7 +345,7 @@ public class PlayerDbAdapter {
 		String query = "select count(*) from " + DATABASE_TABLE_PLAYERS + " where " + KEY_DRAFT_STATUS + "='Drafted' and " + KEY_POSITION + "=?;";
 		Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(position) });
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try { return cursor.getInt(0); } finally { cursor.close(); }
 	}
 	
 	/**
@@ -356,7 +356,7 @@ public class PlayerDbAdapter {
 		String query = "select count(*) from " + DATABASE_TABLE_PLAYERS + " where passingpatier=" + draftposition + " and " + KEY_POSITION + "=?;";
 		Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(position) });
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try { return cursor.getInt(0); } finally { cursor.close(); }
 	}
 	
 	/**
@@ -367,7 +367,7 @@ public class PlayerDbAdapter {
 		String query = "select " +  KEY_BYE_WEEK + " from players where " + KEY_PLAYER_ID + " =" + playerid + ";";
 		Cursor cursor = mDb.rawQuery(query, null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try { return cursor.getInt(0); } finally { cursor.close(); }
 	}
 		
 	/**
@@ -384,6 +384,7 @@ public class PlayerDbAdapter {
 		} catch (Exception error) {
 			
 		}
+		cursor.close();
 		return returner;
 	}
 	
@@ -392,12 +393,12 @@ public class PlayerDbAdapter {
 	 * the literal string "false" when there is none.
 	 */
 	public String compareByes(int byeWeek, String position) {
-		String query = "select _id, byeweek, name from " + DATABASE_TABLE_PLAYERS + " where " + KEY_DRAFT_STATUS + "='Drafted' and " + KEY_POSITION + "=?;";
+		String query = "select _id, " + KEY_BYE_WEEK + ", name from " + DATABASE_TABLE_PLAYERS + " where " + KEY_DRAFT_STATUS + "='Drafted' and " + KEY_POSITION + "=?;";
 		String returnString = "false";
 		Cursor c = mDb.rawQuery(query, new String[] { String.valueOf(position) });
 		c.moveToFirst();
 		while (c.isAfterLast() == false){
-			int bye = c.getInt(c.getColumnIndex("byeweek"));
+			int bye = c.getInt(c.getColumnIndex(KEY_BYE_WEEK));
 			String title = c.getString(c.getColumnIndex("name"));
 			if (bye == byeWeek) {
 				returnString = title;
@@ -405,6 +406,7 @@ public class PlayerDbAdapter {
 			}
 			c.moveToNext();
 		}	
+		c.close();
 		return returnString;
 	}
 	
@@ -494,6 +496,7 @@ public String getAllStats(int playerid) {
 		returnString +="\n\n<b><u>Longest Rush:</b></u> " + c.getInt(c.getColumnIndex("Rushing_Long")) + "<br><br>";
 		returnString +="\n\n<b><u>Rush Yards Per Game:</b></u> " + c.getInt(c.getColumnIndex("Rushing_Yards_Per_Game")) + "<br><br>";
 	}
+	c.close();
 	
 	return returnString;
 }
@@ -594,6 +597,7 @@ public int getAttempts(int id) {
 	} catch (Exception e ){
 		
 	}
+	cursor.close();
 	
 	return returner;
 }
@@ -608,6 +612,7 @@ public int getReceptions(int id) {
 	} catch (Exception e ){
 		
 	}
+	cursor.close();
 	return returner;
 }
 
@@ -708,12 +713,15 @@ public String getInjuryText(String name) {
 	try {
 	String query = "select status, info from injuries where name=?;";
 	Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(name) });
+	try {
 	cursor.moveToFirst();
 	String status = cursor.getString(cursor.getColumnIndex("status"));
 	String info = cursor.getString(cursor.getColumnIndex("info"));
 	returnString += "\nStatus: " + status + "\n";
 	returnString += "Injury " + info + "\n";
+	} finally {
 	cursor.close();		
+	}
 	} catch (Exception ex) {
 		System.out.println(ex);
 	}
@@ -726,10 +734,13 @@ public String getInjuryTop(String name) {
 	try {
 	String query = "select status from injuries where name=?;";
 	Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(name) });
+	try {
 	cursor.moveToFirst();
 	String status = cursor.getString(cursor.getColumnIndex("status"));
 	returnString += status;
+	} finally {
 	cursor.close();		
+	}
 	} catch (Exception ex) {
 		System.out.println(ex);
 	}
@@ -742,10 +753,13 @@ public String getInjuryBottom(String name) {
 	try {
 	String query = "select info from injuries where name=?;";
 	Cursor cursor = mDb.rawQuery(query, new String[] { String.valueOf(name) });
+	try {
 	cursor.moveToFirst();
 	String status = cursor.getString(cursor.getColumnIndex("info"));
 	returnString += status;
+	} finally {
 	cursor.close();		
+	}
 	} catch (Exception ex) {
 		System.out.println(ex);
 	}
@@ -867,6 +881,7 @@ public int getAuctionMoney(int apref) {
 			i = i - cost;
 			c.moveToNext();
 		}
+		c.close();
 	} catch (Exception e) {
 		i = apref;
 	}
@@ -891,6 +906,7 @@ public int getCost(int id) {
 			i = returnC + cost;
 			c.moveToNext();
 		}
+		c.close();
 	} catch (Exception e) {
 		i = -1;
 		System.out.println(e);
@@ -916,6 +932,9 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 
 		private SQLiteDatabase myDataBase;
 
+		// Set by onUpgrade, so that createDataBase replaces the file once nothing holds it open.
+		private boolean upgraded = false;
+
 		private final Context myContext;
 
 		/**
@@ -927,8 +946,8 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 		DatabaseHelper(Context context) {
 
 			// DATABASE_VERSION is passed to the framework helper. When the stored file reports a
-			// lower version, the next getReadableDatabase call runs onUpgrade, which re-copies the
-			// bundled asset. Draft status, notes, custom ranks, caches and auction rows are then
+			// lower version, the next getReadableDatabase call runs onUpgrade, and createDataBase
+			// then re-copies the bundled asset. Draft status, notes, custom ranks, caches and auction rows are then
 			// replaced by the asset's contents.
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 			this.myContext = context;
@@ -978,6 +997,18 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 			if (dbExist) {
 				// database already exists
 				SQLiteDatabase db = getReadableDatabase();
+				if (upgraded) {
+					// The helper's handle is closed before the file under it is replaced; opening
+					// the copy again gives it the new version.
+					close();
+					myContext.deleteDatabase("playerdata");
+					try {
+						copyDataBase();
+					} catch (IOException e) {
+						throw new RuntimeException(e);
+					}
+					db = getReadableDatabase();
+				}
 			} else {
 				// By calling this method and empty database will be created
 				// into the default system path
@@ -1050,24 +1081,19 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 
 
 		/**
-		 * The file is deleted and then rewritten from the asset, so every row written at runtime
-		 * is discarded. A failed copy is rethrown unchecked and aborts the open.
+		 * Only marks the file as old: createDataBase then deletes it and rewrites it from the
+		 * asset, so every row written at runtime is discarded. A failed copy is rethrown unchecked
+		 * and aborts the open.
 		 */
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
 
-			myContext.deleteDatabase("playerdata");
+			upgraded = true;
 
 
 			db.execSQL("DROP TABLE IF EXISTS " + "playerdata");
-			
-			try {
-				copyDataBase();
-			} catch (IOException e) {
-				throw new RuntimeException(e);
-			}
 
 		}
 		

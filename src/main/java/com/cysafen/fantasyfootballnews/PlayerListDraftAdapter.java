@@ -247,8 +247,9 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 				{
 					
 					// The star toggles. The database, the in-memory mark and the icon are all
-					// updated, so the next redraw shows the same state.
-					if (o2.getMark().equals("favorite"))
+					// updated, so the next redraw shows the same state. A null mark shows the
+					// filled star, so it toggles off like a favourite.
+					if (o2.getMark() == null || o2.getMark().equals("favorite"))
 					{
 						String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstarno";
 						int imageResource2 = context.getResources().getIdentifier(uri2, null, null);

@@ -332,7 +332,8 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 			image.refreshDrawableState();
 			setImage(bmp);
 			setSubLine(this.subline);
-			setTable2(false);
+			// After a failed download there are no rows, so only the spinner is hidden.
+			if (success) setTable2(false); else bar2.setVisibility(View.GONE);
 			try {
 				mDbHelper.close();
 			} catch (Exception e) {
@@ -621,4 +622,13 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 		}
 	}
 
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

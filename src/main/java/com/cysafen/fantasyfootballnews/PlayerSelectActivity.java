@@ -290,12 +290,12 @@ public class PlayerSelectActivity extends DashboardListActivity {
 		super.onListItemClick(l, v, position, id);
 		// Only one row stays highlighted: the new row turns blue and the previously clicked row,
 		// held in tempView, goes back to transparent.
-		v.setBackgroundColor(Color.BLUE);
-		// Kept so the Drafted view's Cancel button can reset this row's color.
-		v2=v;
 		if(tempView!=null){
 			tempView.setBackgroundColor(Color.TRANSPARENT);
 		}
+		v.setBackgroundColor(Color.BLUE);
+		// Kept so the Drafted view's Cancel button can reset this row's color.
+		v2=v;
 		tempView=v;
 		
         String itemText = getListView().getItemAtPosition(position).toString();
@@ -595,6 +595,17 @@ public class PlayerSelectActivity extends DashboardListActivity {
     protected void onDestroy() {
         mDbHelper.close();
         super.onDestroy();	   
+    }
+
+    /**
+     * onClickPredictive closes the helper but leaves this screen open, so coming back opens it
+     * again; closing first releases it on the other ways back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mDbHelper.close();
+        mDbHelper.open();
     }
     
 

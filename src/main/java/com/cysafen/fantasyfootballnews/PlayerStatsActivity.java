@@ -129,4 +129,14 @@ public class PlayerStatsActivity extends DashboardActivity {
 		}
 		finish();
 	}	
+
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

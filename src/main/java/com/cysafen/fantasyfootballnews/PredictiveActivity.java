@@ -353,4 +353,14 @@ public class PredictiveActivity extends DashboardActivity {
 	{
 		startActivity(new Intent(getApplicationContext(), AboutActivity.class));
 	}
+
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

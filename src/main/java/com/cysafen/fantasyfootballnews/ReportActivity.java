@@ -88,7 +88,9 @@ public class ReportActivity extends DashboardListActivity {
         	} else if (report.equals("RB Touches")) {
         		this.getRBTouchReport();
         	} else if (report.equals("Injury News")) {
-        		// no list is built for this report
+        		// no players are loaded for this report, so the list is empty
+        		listAdapter = new PlayerListDraftAdapter(this, R.layout.food_list_layout, players);
+        		setListAdapter(listAdapter);
         	} else if (report.equals("Player Notes")) {
         		this.getPlayerNotes();
         	}
@@ -423,11 +425,11 @@ public class ReportActivity extends DashboardListActivity {
         super.onListItemClick(l, v, position, id);      
             // The clicked row turns blue. The previous one, kept in tempView, is reset so only one
             // row stays highlighted.
-            v.setBackgroundColor(Color.BLUE);
-            v2 = v;
             if (tempView != null) {
             	tempView.setBackgroundColor(Color.TRANSPARENT);
             }
+            v.setBackgroundColor(Color.BLUE);
+            v2 = v;
             tempView = v;  
             // itemText is the Player's toString and is used only in the dialog title.
             final String itemText = (String) getListView().getItemAtPosition(position).toString();         
@@ -464,6 +466,7 @@ public class ReportActivity extends DashboardListActivity {
               	  // string.
               	  mDbHelper.addNotes(currentPlayer.id, "");
               	  currentPlayer.setNotes("");
+              	  ((ArrayAdapter) listAdapter).notifyDataSetChanged();
                     
               } }); 
             alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {

@@ -303,7 +303,8 @@ private class fillTask extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(final Void unused) 
     {
           // This runs even after a failed fetch; fillUI handles that case with its error dialog.
-          fillUI();
+          // A screen already left through the no-network dialog shows nothing more.
+          if (!isFinishing()) fillUI();
         try
          {
             dialog.dismiss();
@@ -329,5 +330,13 @@ private class fillTask extends AsyncTask<Void, Void, Void>
 		}
 		
 
-
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -46,7 +46,7 @@ public class TeamActivity extends DashboardActivity{
         }
 		
 		mDbHelper = new PlayerDbAdapter(this);
-		// The database is closed only in onBackPressed.
+		// The database is closed in onBackPressed and onDestroy.
 		mDbHelper.open();	
 		titleLayout();
 
@@ -136,4 +136,14 @@ public class TeamActivity extends DashboardActivity{
 			
 		}
 			
+
+	/**
+	 * Releases the helper opened in onCreate however the screen is left; a second close after
+	 * onBackPressed does no harm.
+	 */
+	@Override
+	protected void onDestroy() {
+		mDbHelper.close();
+		super.onDestroy();
+	}
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,8 +18,14 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class AnalyticsTest extends AppTest {
@@ -73,6 +82,10 @@ public class AnalyticsTest extends AppTest {
 		assertEquals("Previous Tradability: High ", line(list, 0, R.id.bottomtext2));
 		assertEquals("Drew Brees", ((Player) list.getItemAtPosition(9)).getName());
 		assertEquals("Previous Tradability: Low ", line(list, 9, R.id.bottomtext2));
+
+		report = start(ReportActivity.class, "report", "Injury News");
+		click(report, "Search");
+		assertEquals(0, report.getListView().getCount());
 	}
 
 	@Test
@@ -155,5 +168,21 @@ public class AnalyticsTest extends AppTest {
 		settle(AnalyticsTest::errorShown);
 		assertEquals("Error loading, check network connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(0, ((TableLayout) injuries.findViewById(R.id.tableinj)).getChildCount());
+
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		List<Runnable> fetches = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		schedule = start(StrengthScheduleActivity.class);
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		AlertDialog offline = (AlertDialog) shown.get(shown.size() - 2);
+		ProgressDialog loading = (ProgressDialog) shown.get(shown.size() - 1);
+		assertEquals("No Network Connection Detected", shadowOf(offline).getTitle());
+		offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(schedule.isFinishing());
+		fetches.forEach(Runnable::run);
+		idle();
+		assertTrue(!loading.isShowing());
+		assertEquals(loading, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -3,6 +3,7 @@ package com.cysafen.fantasyfootballnews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,7 +21,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,9 @@ public class DraftTest extends AppTest {
 		assertEquals(View.VISIBLE, draft.findViewById(R.id.auctionlayout).getVisibility());
 		assertEquals("$150", text(draft, R.id.auctionpref2));
 		assertEquals("$110", text(draft, R.id.auctionleft));
+		db().markTakenCost("player", id("Adrian Peterson"), 10);
+		click(draft, "Update");
+		assertEquals("$100", text(draft, R.id.auctionleft));
 		click(draft, "Home");
 		assertTrue(draft.isFinishing());
 	}
@@ -125,6 +131,19 @@ public class DraftTest extends AppTest {
 	static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
+	}
+
+	@Test
+	public void playerDatabaseComparesByesAndCloses() {
+		PlayerDbAdapter db = db();
+		db.markDrafted(id("Tom Brady"));
+		assertEquals("Tom Brady", db.compareByes(db.getByeWeek(id("Tom Brady")), "QB"));
+		db.close();
+		try {
+			db.getDrafted("QB");
+			fail("closed");
+		} catch (IllegalStateException closed) {
+		}
 	}
 
 	@Test
@@ -237,9 +256,13 @@ public class DraftTest extends AppTest {
 		board = board("Taken");
 		click(board, "All Players");
 		assertEquals("All", next(board).getStringExtra("view"));
-		board = board("Available");
+		ActivityController<PlayerSelectActivity> shown = Robolectric.buildActivity(PlayerSelectActivity.class, new Intent().putExtra("view", "Available")).setup();
+		board = shown.get();
 		click(board, "Suggest");
 		assertEquals(PredictiveActivity.class.getName(), next(board).getComponent().getClassName());
+		shown.pause().stop().restart().start().resume();
+		shadowOf(board.getListView()).performItemClick(0);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().endsWith("Adrian Peterson"));
 		click(board, "Back");
 		assertTrue(board.isFinishing());
 	}

@@ -82,6 +82,7 @@ public class ProfileTest extends AppTest {
 		assertEquals("Questionable", text(foster, R.id.title2));
 		assertEquals("(Calf)", text(foster, R.id.subplayertitle2));
 		settle(() -> foster.findViewById(R.id.progressbar1).getVisibility() == View.GONE);
+		assertEquals(View.GONE, foster.findViewById(R.id.progressbar2).getVisibility());
 		assertEquals(0, ((TableLayout) foster.findViewById(R.id.tableplayer3)).getChildCount());
 		assertTrue(db.getPlayerCache(DraftTest.id("Arian Foster")).isEmpty());
 	}

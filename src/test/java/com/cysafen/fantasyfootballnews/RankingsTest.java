@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -143,6 +144,14 @@ public class RankingsTest extends AppTest {
 
 		row.findViewById(R.id.infoicon).performClick();
 		assertEquals(PlayerNewStatsActivity.class.getName(), next(f1).getComponent().getClassName());
+
+		SQLiteDatabase file = SQLiteDatabase.openDatabase(DATABASE.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		file.execSQL("update players set mark = null where name = 'Adrian Peterson'");
+		file.close();
+		star = rows(start(F1Activity.class).getListView()).getChildAt(0).findViewById(R.id.stariconno);
+		assertEquals(R.drawable.goldstar, shadowOf(star.getDrawable()).getCreatedFromResId());
+		star.performClick();
+		assertEquals("n", column("Adrian Peterson", "mark"));
 	}
 
 	static final String INJURIES = "http://espn.go.com/nfl/injuries";
