@@ -230,6 +230,7 @@ public class F1Activity extends DashboardListActivity {
      * stay.
      */
     public void onClickInjuryUpdate(View v){
+    	new Thread(new Runnable() { public void run() {
     	
 		Document doc = null;
 		Elements playerName=null;
@@ -256,14 +257,15 @@ public class F1Activity extends DashboardListActivity {
 				mDbHelper.updatePlayerInjury(iText);
 			}
 			
-			Toast.makeText(F1Activity.this, "Player Injuries Successfully Updated", Toast.LENGTH_SHORT).show();
+			toast("Player Injuries Successfully Updated");
 			
 		} catch (Exception e) {
-			Toast.makeText(F1Activity.this, "Unable to update Player Injuries. Please Check Data Connection.", Toast.LENGTH_SHORT).show();
+			toast("Unable to update Player Injuries. Please Check Data Connection.");
 		}
     	
     	// Reloads whether the update succeeded or not.
-    	fillData();
+    	reload();
+    	}}).start();
     }
     
     /**
@@ -271,6 +273,7 @@ public class F1Activity extends DashboardListActivity {
      * linked name to updatePlayerInjury.
      */
     public void onClickContractUpdate(View v){
+    	new Thread(new Runnable() { public void run() {
     	
 		Document doc = null;
 		Elements playerName=null;
@@ -295,13 +298,14 @@ public class F1Activity extends DashboardListActivity {
 				mDbHelper.updatePlayerInjury(iText);
 			}
 			
-			Toast.makeText(F1Activity.this, "Player Injuries Successfully Updated", Toast.LENGTH_SHORT).show();
+			toast("Player Injuries Successfully Updated");
 			
 		} catch (Exception e) {
-			Toast.makeText(F1Activity.this, "Unable to update Player Injuries. Please Check Data Connection.", Toast.LENGTH_SHORT).show();
+			toast("Unable to update Player Injuries. Please Check Data Connection.");
 		}
     	
-    	fillData();
+    	reload();
+    	}}).start();
     }
     
     /**
@@ -310,6 +314,7 @@ public class F1Activity extends DashboardListActivity {
      * numbers.
      */
     public void onClickRankUpdate(View v){
+    	new Thread(new Runnable() { public void run() {
     	
 		Document doc = null;
 		Elements playerName=null;
@@ -357,14 +362,31 @@ public class F1Activity extends DashboardListActivity {
 				mDbHelper.updateEspnRank((String) playersList.get(k), k+1);
 			}
 			
-			Toast.makeText(F1Activity.this, "ESPN Ranks Successfully Updated", Toast.LENGTH_SHORT).show();
+			toast("ESPN Ranks Successfully Updated");
 			
 		} catch (Exception e) {
-			Toast.makeText(F1Activity.this, "Unable to update ESPN Ranks. Please Check Data Connection.", Toast.LENGTH_SHORT).show();
+			toast("Unable to update ESPN Ranks. Please Check Data Connection.");
 		}
 		
     	
-    	fillData();
+    	reload();
+    	}}).start();
+    }
+
+    /**
+     * The web updates run on their own thread, as network access must; their toasts and the
+     * reload are posted back to the UI thread.
+     */
+    private void toast(final String text) {
+    	runOnUiThread(new Runnable() { public void run() {
+    		Toast.makeText(F1Activity.this, text, Toast.LENGTH_SHORT).show();
+    	}});
+    }
+
+    private void reload() {
+    	runOnUiThread(new Runnable() { public void run() {
+    		fillData();
+    	}});
     }
     
     @Override

@@ -269,13 +269,15 @@ public class MainDraftActivity extends DashboardActivity {
 		}
 	
 	public void onClickInjuryUpdate(View v){
-		
+		// The page is fetched on its own thread, as network access must be; the toasts are shown
+		// on the UI thread.
+		new Thread(new Runnable() { public void run() {
 		try {
 		// Keeps only links whose href contains "/player/"; each link's text is passed to
 		// updatePlayerInjury.
 		Elements injuries = Jsoup.parse(new URL("http://espn.go.com/nfl/injuries"), 5000)
 				.select("[href*=/player/]");
-		mDbHelper = new PlayerDbAdapter(this);
+		mDbHelper = new PlayerDbAdapter(MainDraftActivity.this);
 		mDbHelper.open();
         // The reset comes after the download, so a failed fetch leaves the stored injuries as they
         // were.
@@ -286,11 +288,18 @@ public class MainDraftActivity extends DashboardActivity {
 			mDbHelper.updatePlayerInjury(iText);
 		}
 		mDbHelper.close();
-		Toast.makeText(this ,"Updated Player Injuries",Toast.LENGTH_SHORT).show();
+		toast("Updated Player Injuries");
 		} catch (Exception e) {
-			Toast.makeText(this ,"Unable to update player injuries at this time",Toast.LENGTH_SHORT).show();			
+			toast("Unable to update player injuries at this time");			
 		}
+		}}).start();
 		
+	}
+
+	private void toast(final String text) {
+		runOnUiThread(new Runnable() { public void run() {
+			Toast.makeText(MainDraftActivity.this ,text,Toast.LENGTH_SHORT).show();
+		}});
 	}
 
 }

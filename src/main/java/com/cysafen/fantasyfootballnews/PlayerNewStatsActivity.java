@@ -400,7 +400,10 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 					break;
 				}
 				URL newurl = new URL(playerimageurl);
-				bmp = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+				InputStream picture = newurl.openConnection().getInputStream();
+				try {
+				bmp = BitmapFactory.decodeStream(picture);
+				} finally { picture.close(); }
 				SystemClock.sleep(2000);
 				dlImageNew(bmp);
 				String sub = "";
@@ -479,6 +482,7 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 			OutputStream out = new FileOutputStream(new File(
 					path, playerid + ".png"));
 			bMapScaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		} catch (Exception ex) {
 			System.out.println(ex);
 			System.out.println("In dlNew: " + ex.toString());

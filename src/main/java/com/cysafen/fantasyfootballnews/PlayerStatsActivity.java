@@ -69,7 +69,7 @@ public class PlayerStatsActivity extends DashboardActivity {
 		pname.setLayoutParams(lparams);
 		
 		pname.setText(playername + ", " + playerposition + "\n");
-		title.setTextAppearance(this, android.R.attr.textAppearanceLarge);
+		title.setTextAppearance(this, android.R.style.TextAppearance_Large);
 		title.setText(mDbHelper.getTeamFromTrigram(teamname) + " (" + mDbHelper.getRecord(teamname) + ")\n");	
 		
 		// The logo resource name is the lowercased trigram plus "_logo", e.g. "XYZ" gives
@@ -83,14 +83,20 @@ public class PlayerStatsActivity extends DashboardActivity {
 		image.setVisibility(View.VISIBLE);
 		image.setLayoutParams(lparams2);
 		
+		// The news is fetched on its own thread, as network access must be, and shown on the UI
+		// thread. Any failure while fetching news leaves just the "News: " label.
+		new Thread(new Runnable() { public void run() {
 		String data = "News: ";
-		// Any failure while fetching news leaves just the "News: " label.
 		try {
-				News n = new News(playername, this);
+				News n = new News(playername, PlayerStatsActivity.this);
 				data += n.getNews();
 		} catch (Exception e) {
 		}
-		news.setText(data + "\n\n");	
+		final String shown = data;
+		runOnUiThread(new Runnable() { public void run() {
+		news.setText(shown + "\n\n");	
+		}});
+		}}).start();
 
 		layout.addView(pname);
 		layout.addView(image);

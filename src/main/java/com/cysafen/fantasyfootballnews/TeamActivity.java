@@ -70,7 +70,7 @@ public class TeamActivity extends DashboardActivity{
 			    
 			// text
 			titleView.setLayoutParams(lparams);
-			titleView.setTextAppearance(this, android.R.attr.textAppearanceLarge);
+			titleView.setTextAppearance(this, android.R.style.TextAppearance_Large);
 			
 			// ImageView
 			

@@ -179,10 +179,10 @@ public class DraftTest extends AppTest {
 	public void draftRoomUpdatesInjuries() throws Exception {
 		MainDraftActivity draft = start(MainDraftActivity.class);
 		click(draft, "Update Injuries");
-		assertEquals("Unable to update player injuries at this time", ShadowToast.getTextOfLatestToast());
+		settle(() -> "Unable to update player injuries at this time".equals(ShadowToast.getTextOfLatestToast()));
 		page("http://espn.go.com/nfl/injuries", "<a href='/nfl/player/_/id/9/tom-brady'>Tom Brady</a>");
 		click(draft, "Update Injuries");
-		assertEquals("Updated Player Injuries", ShadowToast.getTextOfLatestToast());
+		settle(() -> "Updated Player Injuries".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("y", ((Player) start(F1Activity.class).getListView().getItemAtPosition(19)).getInjured());
 	}
 

@@ -87,11 +87,12 @@ public class ProfileTest extends AppTest {
 		assertTrue(db.getPlayerCache(DraftTest.id("Arian Foster")).isEmpty());
 	}
 
-	static String quickStats(String name, String team, String position, int logo) {
+	static String quickStats(String name, String team, String position, int logo) throws InterruptedException {
 		Intent intent = new Intent().putExtra("playerid", DraftTest.id(name)).putExtra("playername", name)
 				.putExtra("playerteam", team).putExtra("playerposition", position);
 		PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();
 		LinearLayout layout = stats.findViewById(R.id.teamactivitylayout);
+		settle(() -> ((TextView) layout.getChildAt(4)).getText().length() > 0);
 		assertEquals("Quick Stats", text(stats, R.id.title_text));
 		assertEquals(logo, shadowOf(((ImageView) layout.getChildAt(2)).getDrawable()).getCreatedFromResId());
 		StringBuilder shown = new StringBuilder();

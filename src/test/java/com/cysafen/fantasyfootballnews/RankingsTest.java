@@ -156,20 +156,26 @@ public class RankingsTest extends AppTest {
 
 	static final String INJURIES = "http://espn.go.com/nfl/injuries";
 
+	/** Taps a web update and waits for its toast, which its thread shows once the database is written. */
+	static void update(F1Activity f1, String label, String toast) throws InterruptedException {
+		ShadowToast.reset();
+		if (label == null) f1.onClickContractUpdate(null); else click(f1, label);
+		settle(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
 	@Test
 	public void webUpdatesMarkInjuriesAndRanks() throws Exception {
 		page(INJURIES, "<html><body><a href='/nfl/player/_/id/1/arian-foster'>Arian Foster</a>"
 				+ "<a href='/nfl/team'>Texans</a><a href='/nfl/player/_/id/2/julio-jones'>Julio Jones</a></body></html>");
 		F1Activity f1 = start(F1Activity.class);
-		click(f1, "Update Injuries");
-		assertEquals("Player Injuries Successfully Updated", ShadowToast.getTextOfLatestToast());
-		assertEquals("y", ((Player) f1.getListView().getItemAtPosition(1)).getInjured());
+		update(f1, "Update Injuries", "Player Injuries Successfully Updated");
+		settle(() -> "y".equals(((Player) f1.getListView().getItemAtPosition(1)).getInjured()));
 		assertEquals("y", column("Julio Jones", "injured"));
 		assertEquals("n", column("Ben Tate", "injured"));
 
 		page("http://www.nfl.com/fantasyfootball/story/0ap1000000139562/article/nfl-fantasy-football-2013-contractyear-players",
 				"<p><a href='http://www.nfl.com/player/bentate/1'>Ben Tate</a></p>");
-		click(f1, "Contract Year");
+		update(f1, "Contract Year", "Player Injuries Successfully Updated");
 		assertEquals("y", column("Ben Tate", "injured"));
 		assertEquals("n", column("Arian Foster", "injured"));
 
@@ -178,8 +184,7 @@ public class RankingsTest extends AppTest {
 					+ "<tr><td class='playertablePlayerName'>LeVeon Bell, Pit RB</td></tr></table>";
 			page("http://games.espn.go.com/ffl/tools/projections?&startIndex=" + start, "<html><body>" + cells + "</body></html>");
 		}
-		click(f1, "Update ESPN Ranks");
-		assertEquals("ESPN Ranks Successfully Updated", ShadowToast.getTextOfLatestToast());
+		update(f1, "Update ESPN Ranks", "ESPN Ranks Successfully Updated");
 		assertEquals("1", column("Matt Prater", "espnrank"));
 		assertEquals("2", column("LeVeon Bell", "espnrank"));
 		assertEquals("500", column("Adrian Peterson", "espnrank"));
@@ -191,11 +196,9 @@ public class RankingsTest extends AppTest {
 	@Test
 	public void pagesThatCannotBeFetchedChangeNothing() throws Exception {
 		F1Activity f1 = start(F1Activity.class);
-		f1.onClickContractUpdate(null);
-		assertEquals("Unable to update Player Injuries. Please Check Data Connection.", ShadowToast.getTextOfLatestToast());
+		update(f1, null, "Unable to update Player Injuries. Please Check Data Connection.");
 		page("http://games.espn.go.com/ffl/tools/projections?&startIndex=0", "<td class='playertablePlayerName'>Matt Prater, Den K</td>");
-		click(f1, "Update ESPN Ranks");
-		assertEquals("Unable to update ESPN Ranks. Please Check Data Connection.", ShadowToast.getTextOfLatestToast());
+		update(f1, "Update ESPN Ranks", "Unable to update ESPN Ranks. Please Check Data Connection.");
 		assertEquals("39", column("Matt Prater", "espnrank"));
 	}
 }
