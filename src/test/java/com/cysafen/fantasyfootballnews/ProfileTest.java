@@ -114,5 +114,6 @@ public class ProfileTest extends AppTest {
 		assertTrue(rb, rb.contains("Minnesota Vikings (10-6)\n|News: No News\n\n|"));
 		assertTrue(rb, rb.contains("Rush Attempts: 348"));
 		assertTrue(rb, rb.contains("Receptions: 40"));
+		new News("Adrian Peterson", RuntimeEnvironment.getApplication()).searchNews(null);
 	}
 }
