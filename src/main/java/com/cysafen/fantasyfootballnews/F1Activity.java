@@ -375,7 +375,7 @@ public class F1Activity extends DashboardListActivity {
 
     /**
      * The web updates run on their own thread, as network access must; their toasts and the
-     * reload are posted back to the UI thread.
+     * reload are posted back to the UI thread. A screen left meanwhile is not reloaded.
      */
     private void toast(final String text) {
     	runOnUiThread(new Runnable() { public void run() {
@@ -385,7 +385,7 @@ public class F1Activity extends DashboardListActivity {
 
     private void reload() {
     	runOnUiThread(new Runnable() { public void run() {
-    		fillData();
+    		if (!isFinishing()) fillData();
     	}});
     }
     

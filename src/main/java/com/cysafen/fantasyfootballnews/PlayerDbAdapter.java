@@ -947,8 +947,8 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 
 			// DATABASE_VERSION is passed to the framework helper. When the stored file reports a
 			// lower version, the next getReadableDatabase call runs onUpgrade, and createDataBase
-			// then re-copies the bundled asset. Draft status, notes, custom ranks, caches and auction rows are then
-			// replaced by the asset's contents.
+			// then re-copies the bundled asset. Draft status, notes, custom ranks, caches and
+			// auction rows are then replaced by the asset's contents.
 			super(context, DATABASE_NAME, null, DATABASE_VERSION);
 			this.myContext = context;
 		}
