@@ -159,7 +159,7 @@ public class RankingsTest extends AppTest {
 	/** Taps a web update and waits for its toast, which its thread shows once the database is written. */
 	static void update(F1Activity f1, String label, String toast) throws InterruptedException {
 		ShadowToast.reset();
-		if (label == null) f1.onClickContractUpdate(null); else click(f1, label);
+		click(f1, label);
 		settle(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -196,7 +196,7 @@ public class RankingsTest extends AppTest {
 	@Test
 	public void pagesThatCannotBeFetchedChangeNothing() throws Exception {
 		F1Activity f1 = start(F1Activity.class);
-		update(f1, null, "Unable to update Player Injuries. Please Check Data Connection.");
+		update(f1, "Contract Year", "Unable to update Player Injuries. Please Check Data Connection.");
 		page("http://games.espn.go.com/ffl/tools/projections?&startIndex=0", "<td class='playertablePlayerName'>Matt Prater, Den K</td>");
 		update(f1, "Update ESPN Ranks", "Unable to update ESPN Ranks. Please Check Data Connection.");
 		assertEquals("39", column("Matt Prater", "espnrank"));
