@@ -81,9 +81,7 @@ public class F3Activity extends DashboardActivity {
     		getCurrentDate();
     	}
     	
-        // Mode 0 is the same value as MODE_PRIVATE, which the submit handlers use, so both open
-        // the same preferences.
-        SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         prefQB = pref.getInt(PREF_QB, 1);
         prefRB = pref.getInt(PREF_RB, 2);

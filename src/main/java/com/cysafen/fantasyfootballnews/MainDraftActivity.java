@@ -46,9 +46,9 @@ public class MainDraftActivity extends DashboardActivity {
 		
 		//get the draft player data
 		auctionButton = (ImageButton) findViewById(R.id.auctionstatus);
-		// Mode 0 is private to this app. "auctiondraft" holds "yes" or "no" and defaults to "no".
-		// "auction" is the budget and defaults to 200.
-		pref = getSharedPreferences(PREFS_NAME, 0);
+		// "auctiondraft" holds "yes" or "no" and defaults to "no". "auction" is the budget and
+		// defaults to 200.
+		pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         auctionPref = pref.getString("auctiondraft", "no");
 
         

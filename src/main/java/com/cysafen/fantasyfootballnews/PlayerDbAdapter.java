@@ -1001,7 +1001,7 @@ private static class DatabaseHelper extends SQLiteOpenHelper {
 					// The helper's handle is closed before the file under it is replaced; opening
 					// the copy again gives it the new version.
 					close();
-					myContext.deleteDatabase("playerdata");
+					myContext.deleteDatabase(DB_NAME);
 					try {
 						copyDataBase();
 					} catch (IOException e) {

@@ -177,24 +177,24 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 			String mark = (String) o.getMark();
 			String notes = o.getNotes();
 
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden icons keep their space and the
-			// row layout does not shift.
+			// Hidden icons are INVISIBLE, not GONE, so they keep their space and the row layout does
+			// not shift.
 			if (injury != null && !injury.equals("n")) 
 			{
-				imageInjured.setVisibility(0);
+				imageInjured.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				imageInjured.setVisibility(4);
+				imageInjured.setVisibility(View.INVISIBLE);
 			}
 			
 			if (notes != null && !notes.equals("")) 
 			{
-				imageNotes.setVisibility(0);
+				imageNotes.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				imageNotes.setVisibility(4);
+				imageNotes.setVisibility(View.INVISIBLE);
 			}
 
 			

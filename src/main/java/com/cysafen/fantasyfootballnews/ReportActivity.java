@@ -510,9 +510,9 @@ public class ReportActivity extends DashboardListActivity {
     public void getPrefs() {
     	
     	 // Restore preferences
-        SharedPreferences pref = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pref = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	       // Defaults apply when nothing is saved: sort by "rankcombined", one each of QB, TE, K,
-	       // DEF and FLEX, two RB, three WR, and flex off. Mode 0 is MODE_PRIVATE.
+	       // DEF and FLEX, two RB, three WR, and flex off.
 	       sortPref = pref.getString("sort", "rankcombined");
 	       prefQB = pref.getInt(PREF_QB, 1);
 	       prefRB = pref.getInt(PREF_RB, 2);
