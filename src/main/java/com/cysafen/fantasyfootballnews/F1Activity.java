@@ -451,7 +451,7 @@ public class F1Activity extends DashboardListActivity {
 				Intent i = new Intent(getApplicationContext(), PlayerStatsActivity.class);
 				i.putExtra("playerid", currentPlayer.getId());
 				i.putExtra("playername", currentPlayer.getName());
-				i.putExtra("playerteam", (CharSequence) currentPlayer.getTeam());
+				i.putExtra("playerteam", currentPlayer.getTeam());
 				i.putExtra("playerposition", currentPlayer.getPosition());
 				
 				startActivity(i);
@@ -545,7 +545,7 @@ public class F1Activity extends DashboardListActivity {
             		Intent i = new Intent(getApplicationContext(), PlayerNewStatsActivity.class);
             		i.putExtra("playerid", currentPlayer.getId());
             		i.putExtra("playername", currentPlayer.getName());
-            		i.putExtra("playerteam", (CharSequence) currentPlayer.getTeam());
+            		i.putExtra("playerteam", currentPlayer.getTeam());
             		i.putExtra("playerposition", currentPlayer.getPosition());
 				
             		startActivity(i);
@@ -565,7 +565,7 @@ public class F1Activity extends DashboardListActivity {
             	Intent i = new Intent(getApplicationContext(), PlayerStatsActivity.class);
             	i.putExtra("playerid", currentPlayer.getId());
             	i.putExtra("playername", currentPlayer.getName());
-            	i.putExtra("playerteam", (CharSequence) currentPlayer.getTeam());
+            	i.putExtra("playerteam", currentPlayer.getTeam());
             	i.putExtra("playerposition", currentPlayer.getPosition());
 			
             	startActivity(i);

@@ -67,8 +67,8 @@ public class NewsListAdapter extends ArrayAdapter<RSSItem> {
 		RSSItem o = filtered.get(position);
 		if (o != null) 
 		{
-			TextView tt = (TextView) viewHolder.tt;
-			TextView bt = (TextView) viewHolder.bt;
+			TextView tt = viewHolder.tt;
+			TextView bt = viewHolder.bt;
 			
 			// Both texts go through Html.fromHtml, so markup in the feed is rendered; the top text
 			// is also wrapped in bold tags.

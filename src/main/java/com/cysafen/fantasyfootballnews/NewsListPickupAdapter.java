@@ -66,8 +66,8 @@ public class NewsListPickupAdapter extends ArrayAdapter<RSSItem> {
 		RSSItem o = filtered.get(position);
 		if (o != null) 
 		{
-			TextView tt = (TextView) viewHolder.tt;
-			TextView bt = (TextView) viewHolder.bt;
+			TextView tt = viewHolder.tt;
+			TextView bt = viewHolder.bt;
 			
 			// Feed text is parsed as HTML, so tags in it are rendered rather than shown; the top
 			// text is also made bold.

@@ -224,11 +224,7 @@ public class Player
 		return TradeText;
 	}
 
-	/**
-	 * Returns Object even though the stored mark is a String, so callers must cast or call
-	 * toString.
-	 */
-	public Object getMark()
+	public String getMark()
 	{
 		return mark;
 	}

@@ -101,7 +101,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 
 		
 		// position indexes filtered, which publishResults keeps in step with the adapter's count.
-		final Player o = (Player) filtered.get(position);
+		final Player o = filtered.get(position);
 		final Player o2 = o;
 		final ImageView imageInjured = holder.imageInjured;
 		final ImageView imageNotes = holder.imageNotes;
@@ -174,7 +174,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 			image2.setImageResource(imageResource);
 			
 			String injury = o.getInjured();
-			String mark = (String) o.getMark();
+			String mark = o.getMark();
 			String notes = o.getNotes();
 
 			// Hidden icons are INVISIBLE, not GONE, so they keep their space and the row layout does
@@ -387,7 +387,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 			int l = filtered.size();
 			for(int i=0;i<l;i++)
 			{
-				add((Player) filtered.get(i));
+				add(filtered.get(i));
 			}
 			notifyDataSetChanged();
 		}

@@ -48,7 +48,7 @@ public class PlayerListDraftAdapterBackup extends ArrayAdapter<Player>
 		}
 
 
-		Player o = (Player) filtered.get(position);
+		Player o = filtered.get(position);
 		if (o != null) {
 
 			TextView tt = (TextView) v.findViewById(R.id.toptext);

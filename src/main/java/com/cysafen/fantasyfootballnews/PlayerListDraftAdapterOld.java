@@ -47,7 +47,7 @@ public class PlayerListDraftAdapterOld extends ArrayAdapter<Player>
 		}
 
 
-		Player o = (Player) filtered.get(position);
+		Player o = filtered.get(position);
 		if (o != null) {
 			// status must not be null, since equals is called on it below.
 			String status = o.gettDraftStatus();

@@ -387,8 +387,8 @@ public class PlayerNewStatsActivity extends DashboardActivity {
 				Elements newsHeadlines = doc.select("[content*=png]");
 				Iterator data2 = newsHeadlines.iterator();
 				while (data2.hasNext()) {
-					Object objee = (Object) data2.next();
-					String test = objee.toString();
+					Object element = data2.next();
+					String test = element.toString();
 					int end = test.lastIndexOf(".png");
 					int start = test.lastIndexOf("content=\"");
 					playerimageurl = test.substring(start, end);

@@ -348,7 +348,7 @@ public class PlayerSelectActivity extends DashboardListActivity {
 				    }); 
 				alertDialog.setButton3("Draft Player", new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
-				    	  String playerName = (String) currentPlayer.getName();
+				    	  String playerName = currentPlayer.getName();
 				    	  Toast toast = Toast.makeText(PlayerSelectActivity.this, "Drafted "+playerName, Toast.LENGTH_SHORT);
 				    	  toast.show();
 				    	  mDbHelper.getDrafted(currentPlayer.getPosition());

@@ -184,7 +184,7 @@ public class PredictiveActivity extends DashboardActivity {
 				playerInfo.setText(p.shortInfo());
 				sugReason.setText("This player matched your top point scoring need");				
 				// Builds the same "<trigram>_logo" drawable name as the player stats screen.
-				String str = "com.cysafen.fantasyfootballnews:drawable/" + ((String) p.getTeam()).toLowerCase() + "_logo";
+				String str = "com.cysafen.fantasyfootballnews:drawable/" + p.getTeam().toLowerCase() + "_logo";
 				int res = getApplicationContext().getResources().getIdentifier(str, null, null); 
 				image2.setImageResource(res);
 
@@ -199,7 +199,7 @@ public class PredictiveActivity extends DashboardActivity {
 				sugReason.setText("According to our projections the combination of your need at " +
 						p.getPosition() + " and this players projected value are the best match at this point in the draft");
 				
-				String str = "com.cysafen.fantasyfootballnews:drawable/" + ((String) p.getTeam()).toLowerCase() + "_logo";
+				String str = "com.cysafen.fantasyfootballnews:drawable/" + p.getTeam().toLowerCase() + "_logo";
 				int res = getApplicationContext().getResources().getIdentifier(str, null, null); 
 				image2.setImageResource(res);
 				teamname.setText(mDbHelper.getTeamFromTrigram(p.team));
@@ -213,7 +213,7 @@ public class PredictiveActivity extends DashboardActivity {
 				playerInfo.setText(p.shortInfo());								
 				sugReason.setText("Though this player does not match your top need, the pick value is better than the next several picks");
 				
-				String str = "com.cysafen.fantasyfootballnews:drawable/" + ((String) p.getTeam()).toLowerCase() + "_logo";
+				String str = "com.cysafen.fantasyfootballnews:drawable/" + p.getTeam().toLowerCase() + "_logo";
 				int res = getApplicationContext().getResources().getIdentifier(str, null, null); 
 				image2.setImageResource(res);
 				teamname.setText(mDbHelper.getTeamFromTrigram(p.team));

@@ -432,7 +432,7 @@ public class ReportActivity extends DashboardListActivity {
             v2 = v;
             tempView = v;  
             // itemText is the Player's toString and is used only in the dialog title.
-            final String itemText = (String) getListView().getItemAtPosition(position).toString();         
+            final String itemText = getListView().getItemAtPosition(position).toString();         
             // The dialog listeners read currentPlayer when a button is pressed, so they act on the
             // row clicked last.
             currentPlayer = (Player) getListView().getItemAtPosition(position);
