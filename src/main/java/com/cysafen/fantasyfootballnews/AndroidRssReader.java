@@ -265,7 +265,6 @@ public class AndroidRssReader extends ListActivity
     protected void onListItemClick(ListView l, View v, int position, long id) {
 		 
             super.onListItemClick(l, v, position, id);
-            getListView().getItemAtPosition(position).toString();
             // The cast holds because every list entry comes from feedslist.
             RSSItem currentItem = (RSSItem)(getListView().getItemAtPosition(position));
             String link = currentItem.getLink();

@@ -54,7 +54,6 @@ public class InjuryReportActivity extends DashboardActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_injury);
-		getIntent().getExtras();
 		mDbHelper = new PlayerDbAdapter(this);
 		mDbHelper.open();
 		// teamname is never assigned in this class, so the lookup receives null.

@@ -222,17 +222,9 @@ public class MainDraftActivity extends DashboardActivity {
 			c.moveToFirst();
 
 	        while (!c.isAfterLast()) {
-	        	c.getInt(c.getColumnIndex("_id"));
 	        	String title = c.getString(c.getColumnIndex("name"));
-	        	c.getInt(c.getColumnIndex("espnrank"));
-	        	c.getInt(c.getColumnIndex("rank"));
 	        	String team = c.getString(c.getColumnIndex("playerteam"));
 	        	String position = c.getString(c.getColumnIndex("playerposition"));
-	        	c.getInt(c.getColumnIndex("Age"));
-	        	c.getString(c.getColumnIndex("draftstatus"));
-	        	c.getInt(c.getColumnIndex("bye"));
-	        	c.getInt(c.getColumnIndex("auctionvalue"));
-	        	c.getFloat(c.getColumnIndex("adp"));
 	        	returnString = returnString+ "\n" + title + ", " + position + " " + team;
 		        c.moveToNext();
 			   

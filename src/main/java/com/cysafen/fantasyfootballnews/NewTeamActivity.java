@@ -143,7 +143,6 @@ public class NewTeamActivity extends DashboardActivity {
         final String drawable = "com.cysafen.fantasyfootballnews:drawable/"+smallname + "_logo";
         int res = getResources().getIdentifier(drawable, null, null);
         final ImageView image2 = new ImageView(this);
-    	new WebView(this);
 
     	image2.setImageResource(res);
     	image2.setVisibility(View.VISIBLE);
@@ -160,7 +159,6 @@ public class NewTeamActivity extends DashboardActivity {
 		record.setText(Html.fromHtml("\n\n<b><u>2011 Record: " + mDbHelper.getRecord(teamname))); 
 		TextView offenseRank = new TextView(this);
 		TextView defenseRank = new TextView(this);
-		new TextView(this);
 		offenseRank.setText(Html.fromHtml ("\n\n<b><u>2011 Offensive Rank: </b></u>" + mDbHelper.getOffensiveRank(teamname))); 
 		defenseRank.setText(Html.fromHtml ("\n\n<b><u>2011 Defensive Rank: </b></u>" + mDbHelper.getDefensiveRank(teamname)));
 

@@ -351,7 +351,6 @@ public class PlayerSelectActivity extends DashboardListActivity {
 				    	  String playerName = currentPlayer.getName();
 				    	  Toast toast = Toast.makeText(PlayerSelectActivity.this, "Drafted "+playerName, Toast.LENGTH_SHORT);
 				    	  toast.show();
-				    	  mDbHelper.getDrafted(currentPlayer.getPosition());
 				    	  
 				    	  // The draft status change is written before the restart, so the new
 				    	  // activity's query already sees it.

@@ -60,7 +60,6 @@ public class StrengthScheduleActivity extends DashboardActivity{
 		 * that leads you to close out the activity*/
 
 		setContentView(R.layout.activity_strengthofschedule);
-		getIntent().getExtras();
 
 		mDbHelper = new PlayerDbAdapter(this);
 		mDbHelper.open();	

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -83,7 +82,6 @@ public class TeamActivity extends DashboardActivity{
 			int res = getResources().getIdentifier(drawable, null, null);
 			       
 	        ImageView image2 = new ImageView(this);
-			new WebView(this);
 			image2.setImageResource(res);
 			image2.setVisibility(View.VISIBLE);
 			image2.setLayoutParams(lparams2);
@@ -105,7 +103,6 @@ public class TeamActivity extends DashboardActivity{
 			
 			TextView offenseRank  = new TextView(this);
 			TextView defenseRank  = new TextView(this);
-			new TextView(this);
 			offenseRank.setText(Html.fromHtml("\n\n<b><u>2011 Offensive Rank: </b></u>"+mDbHelper.getOffensiveRank(teamname)));
 			defenseRank.setText(Html.fromHtml("\n\n<b><u>2011 Defensive Rank: </b></u>"+mDbHelper.getDefensiveRank(teamname)));
 			
