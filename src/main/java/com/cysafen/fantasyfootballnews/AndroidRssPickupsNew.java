@@ -267,8 +267,7 @@ public class AndroidRssPickupsNew extends ListActivity {
 		String temp = getListView().getItemAtPosition(position).toString();
 		// The adapter holds RSSItem objects from the parsed feed, so this cast matches.
 		RSSItem currentItem = (RSSItem)getListView().getItemAtPosition(position);
-		String tempLink = currentItem.getLink();		
-		String link = tempLink;	
+		String link = currentItem.getLink();
 		
 		Intent i = new Intent(getApplicationContext(), WebViewActivity.class);
 		i.putExtra("url", link);

@@ -62,17 +62,16 @@ public class PlayerDbAdapter {
 	 * read-write. An IOException is only printed and opening still proceeds.
 	 */
 	public PlayerDbAdapter open() throws SQLException {
-		DatabaseHelper myDbHelper = new DatabaseHelper(mCtx);
-		mDbHelper = myDbHelper;
+		mDbHelper = new DatabaseHelper(mCtx);
 		try {
-			myDbHelper.createDataBase();
+			mDbHelper.createDataBase();
 		} catch (IOException e) {
 
 		e.printStackTrace();
 
 	}	
 
-		mDb = myDbHelper.openDataBase();
+		mDb = mDbHelper.openDataBase();
 		
 				
 		return this;
@@ -901,9 +900,7 @@ public int getCost(int id) {
 		Cursor c = mDb.rawQuery(query, null);
 		c.moveToFirst();
 		while (c.isAfterLast() == false) {
-			int returnC = 0;
-			int cost = c.getInt(c.getColumnIndex("cost"));
-			i = returnC + cost;
+			i = c.getInt(c.getColumnIndex("cost"));
 			c.moveToNext();
 		}
 		c.close();

@@ -102,7 +102,6 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 		
 		// position indexes filtered, which publishResults keeps in step with the adapter's count.
 		final Player o = filtered.get(position);
-		final Player o2 = o;
 		final ImageView imageInjured = holder.imageInjured;
 		final ImageView imageNotes = holder.imageNotes;
 		final ImageView goldstar = holder.goldstar;
@@ -249,7 +248,7 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 					// The star toggles. The database, the in-memory mark and the icon are all
 					// updated, so the next redraw shows the same state. A null mark shows the
 					// filled star, so it toggles off like a favourite.
-					if (o2.getMark() == null || o2.getMark().equals("favorite"))
+					if (o.getMark() == null || o.getMark().equals("favorite"))
 					{
 						String uri2 = "com.cysafen.fantasyfootballnews:drawable/goldstarno";
 						int imageResource2 = context.getResources().getIdentifier(uri2, null, null);
@@ -259,14 +258,14 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 						mDbHelper = new PlayerDbAdapter(context);
 						mDbHelper.open();
 						
-						int playerId = o2.getId();
+						int playerId = o.getId();
 						String favoriteString = "n";
 						mDbHelper.updateFavorite(playerId, favoriteString);
 						mDbHelper.close();
 						v.invalidate();
 						// The mark must be set before notifyDataSetChanged, because getView reads
 						// it to choose the star icon.
-						o2.setMark("n");
+						o.setMark("n");
 						notifyDataSetChanged();
 					}
 					else
@@ -280,12 +279,12 @@ public class PlayerListDraftAdapter extends ArrayAdapter<Player>
 						mDbHelper = new PlayerDbAdapter(context);
 						mDbHelper.open();
 						
-						int playerId = o2.getId();
+						int playerId = o.getId();
 						String favoriteString = "favorite";
 						mDbHelper.updateFavorite(playerId, favoriteString);
 						mDbHelper.close();
 						v.invalidate();
-						o2.setMark("favorite");
+						o.setMark("favorite");
 						notifyDataSetChanged();
 					}
 					

@@ -255,7 +255,7 @@ public class PredictiveActivity extends DashboardActivity {
 		tl.addView(tr1, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 		// Value order must match headers2: age, bye, position, ADP.
-		String[] values2 = {new StringBuilder().append(p.age).toString(), new StringBuilder().append(p.byeweek).toString(), new StringBuilder().append(p.position).toString(),new StringBuilder().append(p.adp).toString()};
+		String[] values2 = {String.valueOf(p.age), String.valueOf(p.byeweek), String.valueOf(p.position),String.valueOf(p.adp)};
 
 		tr1 = new TableRow(getApplicationContext());
 
@@ -285,7 +285,7 @@ public class PredictiveActivity extends DashboardActivity {
 		
 		tl.addView(tr1, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		// Value order must match headers: ESPN rank, NFL rank, combined rank, PPR rank.
-		String[] values = {new StringBuilder().append(p.espnrank).toString(), new StringBuilder().append(p.rank).toString(), new StringBuilder().append(p.combinedrank).toString(),new StringBuilder().append(p.pprrank).toString()};
+		String[] values = {String.valueOf(p.espnrank), String.valueOf(p.rank), String.valueOf(p.combinedrank),String.valueOf(p.pprrank)};
 
 		tr1 = new TableRow(getApplicationContext());
 		for(i = 0; i< values.length; i++) {
