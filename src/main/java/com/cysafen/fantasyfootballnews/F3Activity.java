@@ -236,13 +236,13 @@ public class F3Activity extends DashboardActivity {
 	 * "pprrank1" is 3. "rankcombined" or any unknown key falls to 0, "Combined Scoring".
 	 */
 	public void addItemsOnSpinnerScore() {
-		spinnerDEF = (Spinner) findViewById(R.id.spinnerscore);
+		spinnerScore = (Spinner) findViewById(R.id.spinnerscore);
 
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, scorelist);
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerDEF.setAdapter(dataAdapter);
+		spinnerScore.setAdapter(dataAdapter);
 		int index = 0;
 		if (prefSort.equals("espnrank")){
 			index = 1;
@@ -253,7 +253,7 @@ public class F3Activity extends DashboardActivity {
 		else if (prefSort.equals("pprrank1")){
 			index = 3;
 		}
-		spinnerDEF.setSelection(index);
+		spinnerScore.setSelection(index);
 	}
 	
 	public void addItemsOnSpinnerFlex() {
